@@ -204,6 +204,13 @@ public class MopubAD {
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 m_adView.setLayoutParams(params);
+                // m_layout lies over the activity's content and holds only the current banner.
+                if (m_layout == null || m_layout.getContext() != mActivity) {
+                    m_layout = new RelativeLayout(mActivity);
+                    mActivity.addContentView(m_layout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+                }
+                m_layout.removeAllViews();
+                m_layout.addView(m_adView);
                 m_adView.setAdUnitId(m_sAdmobBannerId);
                 m_adView.setAdSize(AdSize.BANNER);
                 m_adView.setAdListener(new AdListener() {
