@@ -1,0 +1,79 @@
+package com.welsatec.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import city.racing2.real3d.car.drive.fast.free.android.GameActivity;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+/** MopubAD switched to AppLovin or IronSource. */
+@RunWith(RobolectricTestRunner.class)
+public class MopubADNetworksTest {
+    private static long loadFailures() {
+        return ShadowLog.getLogsForTag("MopubAD").stream().filter(item -> item.msg.startsWith("AppLovin onAdLoadFailed")).count();
+    }
+
+    /** Shows the interstitial: it is used up until the next one loads after it closes. */
+    private static void showInterstitial(String placement) {
+        assertTrue(MopubAD.hasInterstitial());
+        MopubAD.showInterstitial(placement);
+        assertFalse(MopubAD.hasInterstitial());
+        Game.idle();
+        assertTrue(MopubAD.hasInterstitial());
+    }
+
+    @Test
+    public void appLovinInterstitialAndRewardedVideo() {
+        GameActivity activity = Game.launch();
+        MopubAD.initAdLovinData("reward-id", "inter-id");
+        MopubAD.AdLovinInit(GameActivity.inst);
+        Game.idle();
+        showInterstitial("");
+
+        assertEquals("garage", MopubAD.hasVideo("garage", 2));
+        MopubAD.playVideo(activity, "garage");
+        Game.idle();
+        assertEquals(Collections.singletonList("video, "), Game.console());
+    }
+
+    @Test
+    public void appLovinFailedLoadRetriesWithBackoff() {
+        Game.launch();
+        MopubAD.initAdLovinData("", "");
+        MopubAD.AdLovinInit(GameActivity.inst);
+        Game.idle();
+        assertEquals(1, loadFailures());
+        Game.idleFor(Duration.ofMillis(1999));
+        assertEquals(1, loadFailures());
+        Game.idleFor(Duration.ofMillis(1));
+        assertEquals(2, loadFailures());
+        Game.idleFor(Duration.ofMillis(3999));
+        assertEquals(2, loadFailures());
+        Game.idleFor(Duration.ofMillis(1));
+        assertEquals(3, loadFailures());
+        assertEquals("", MopubAD.hasVideo("garage", 2));
+    }
+
+    @Test
+    public void ironSourceInterstitialAndRewardedVideo() {
+        GameActivity activity = Game.launch();
+        MopubAD.initIronSourceData("app-key");
+        MopubAD.IronSourceInit(GameActivity.inst);
+        Game.idle();
+        showInterstitial("level_end");
+
+        assertEquals("garage", MopubAD.hasVideo("garage", 2));
+        MopubAD.playVideo(activity, "garage");
+        Game.idle();
+        assertEquals(Collections.singletonList("video, "), Game.console());
+        assertEquals("", MopubAD.hasVideo("garage", 2));
+    }
+}
