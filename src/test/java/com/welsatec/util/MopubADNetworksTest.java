@@ -21,27 +21,30 @@ public class MopubADNetworksTest {
         return ShadowLog.getLogsForTag("MopubAD").stream().filter(item -> item.msg.startsWith("AppLovin onAdLoadFailed")).count();
     }
 
-    /** Shows the interstitial: it is used up until the next one loads after it closes. */
-    private static void showInterstitial(String placement) {
+    /**
+     * Shows the interstitial, which is used up until the next one loads after it closes, then plays
+     * the rewarded video, whose reward reaches the engine.
+     */
+    private static void showInterstitialAndVideo(String placement) {
         assertTrue(MopubAD.hasInterstitial());
         MopubAD.showInterstitial(placement);
         assertFalse(MopubAD.hasInterstitial());
         Game.idle();
         assertTrue(MopubAD.hasInterstitial());
+
+        assertEquals("garage", MopubAD.hasVideo("garage", 2));
+        MopubAD.playVideo(GameActivity.inst, "garage");
+        Game.idle();
+        assertEquals(Collections.singletonList("video, "), Game.console());
     }
 
     @Test
     public void appLovinInterstitialAndRewardedVideo() {
-        GameActivity activity = Game.launch();
+        Game.launch();
         MopubAD.initAdLovinData("reward-id", "inter-id");
         MopubAD.AdLovinInit(GameActivity.inst);
         Game.idle();
-        showInterstitial("");
-
-        assertEquals("garage", MopubAD.hasVideo("garage", 2));
-        MopubAD.playVideo(activity, "garage");
-        Game.idle();
-        assertEquals(Collections.singletonList("video, "), Game.console());
+        showInterstitialAndVideo("");
     }
 
     @Test
@@ -64,16 +67,11 @@ public class MopubADNetworksTest {
 
     @Test
     public void ironSourceInterstitialAndRewardedVideo() {
-        GameActivity activity = Game.launch();
+        Game.launch();
         MopubAD.initIronSourceData("app-key");
         MopubAD.IronSourceInit(GameActivity.inst);
         Game.idle();
-        showInterstitial("level_end");
-
-        assertEquals("garage", MopubAD.hasVideo("garage", 2));
-        MopubAD.playVideo(activity, "garage");
-        Game.idle();
-        assertEquals(Collections.singletonList("video, "), Game.console());
+        showInterstitialAndVideo("level_end");
         assertEquals("", MopubAD.hasVideo("garage", 2));
     }
 }
