@@ -1,7 +1,7 @@
 // Stand-in for anjlab's in-app billing library (BillingProcessor), answering from the store
 // stand-in (com.android.vending.billing.Store). A purchase starts the store's purchase screen for
-// a result; handleActivityResult answers it on the main looper. The licence key is kept, not used:
-// there is no store signature to check here.
+// a result; handleActivityResult answers it on the main looper. The licence key is not used: there
+// is no store signature to check here.
 package com.anjlab.android.iab.v3;
 
 import android.app.Activity;
@@ -32,12 +32,10 @@ public class BillingProcessor {
         void onBillingInitialized();
     }
 
-    private final String m_licenseKey;
     private final IBillingHandler m_handler;
     private String m_purchasingProductId;
 
     public BillingProcessor(Context context, String licenseKey, IBillingHandler handler) {
-        m_licenseKey = licenseKey;
         m_handler = handler;
     }
 
@@ -70,8 +68,9 @@ public class BillingProcessor {
             return false;
         }
         final String productId = m_purchasingProductId;
-        final JSONObject bought = resultCode == Activity.RESULT_OK && Store.isPaid() ? Store.buy(productId) : null;
-        final int errorCode = resultCode != Activity.RESULT_OK || !Store.isPaid() ? BILLING_RESPONSE_RESULT_USER_CANCELED
+        boolean paid = resultCode == Activity.RESULT_OK && Store.isPaid();
+        final JSONObject bought = paid ? Store.buy(productId) : null;
+        final int errorCode = !paid ? BILLING_RESPONSE_RESULT_USER_CANCELED
                 : !Store.catalogue.containsKey(productId) ? BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE
                 : BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED;
         post(() -> {
