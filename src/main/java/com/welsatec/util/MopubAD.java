@@ -197,8 +197,11 @@ public class MopubAD {
                 m_AdmobBannerAdLoading = true;
 
                 AdRequest adRequest = new AdRequest.Builder().build();
-                // Each call replaces m_adView with a new AdView. onPause, onResume and onDestroy
-                // act only on the latest one.
+                // Each call replaces m_adView with a new AdView and destroys the one it replaces.
+                // onPause, onResume and onDestroy act only on the latest one.
+                if (m_adView != null) {
+                    m_adView.destroy();
+                }
                 m_adView = new AdView(mActivity);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
@@ -296,7 +299,8 @@ public class MopubAD {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                            // Drops the ad that failed to show, so the next fetch loads a new one.
+                            m_AdmobAppOpenAd = null;
                         }
 
                         @Override

@@ -153,7 +153,8 @@ public class ThirdLoginFacebook {
         Uri intent_data = this.m_gameActivity.getIntent().getData();
         if (intent_data != null) {
             if (this.m_gameLaunchedFromDeepLinking) {
-                Intent intent = new Intent(this.m_gameActivity, GameActivity.class);
+                // The ids go into the game screen's own intent, so that the running game gets them.
+                Intent intent = this.m_gameActivity.getIntent();
                 // challenge_brag is read only when request_ids is absent.
                 String requests = intent_data.getQueryParameter("request_ids");
                 String challenge = intent_data.getQueryParameter("challenge_brag");

@@ -43,7 +43,8 @@ public class MopubADTest {
         MopubAD.showBanner();
         assertEquals(1, content.getChildCount());
 
-        MopubAD.CreateAndLoadAdmobBannerAd();
+        MopubAD.setAdView(new AdView(activity));
+        MopubAD.showBanner();
         MopubAD.CreateAndLoadAdmobBannerAd();
         ViewGroup layout = (ViewGroup) content.getChildAt(1);
         assertEquals(1, layout.getChildCount());

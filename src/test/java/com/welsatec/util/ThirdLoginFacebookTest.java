@@ -100,4 +100,11 @@ public class ThirdLoginFacebookTest {
         Game.idle();
         assertEquals(Collections.singletonList("fb_accept, 222_1234"), Game.console());
     }
+
+    @Test
+    public void challengeDeepLinkPassesTheUserIdToTheGame() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/game?challenge_brag=5678"));
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class, link).setup().get();
+        assertEquals("5678", activity.getIntent().getStringExtra("user_id"));
+    }
 }
