@@ -544,7 +544,7 @@ public class MopubAD {
 
                 // The Admob ad counts as available only after MobileAds init has completed.
                 if (!isLoad && admob_isInit) {
-                    isLoad = (null == m_AdmobInterstitialAd) ? false : true;
+                    isLoad = null != m_AdmobInterstitialAd;
                 }
 
                 // Polling this method also starts an Admob interstitial load when none is cached
@@ -603,7 +603,7 @@ public class MopubAD {
                 isLoad = m_MopubRewardAdLoaded;
 
                 if (!isLoad && admob_isInit) {
-                    isLoad = (null == m_AdmobRewardedAd) ? false : true;
+                    isLoad = null != m_AdmobRewardedAd;
                 }
 
                 if (!isLoad && !m_AdmobRewardAdLoading) {
@@ -918,11 +918,11 @@ public class MopubAD {
     }
     public static boolean IsReadyAdLovinInterstitialAd(){
 
-        return interstitialAd.isReady() ? true : false;
+        return interstitialAd.isReady();
     }
     public static boolean IsReadyAdLovinRewardedAd(){
 
-        return rewardedAd.isReady() ? true : false;
+        return rewardedAd.isReady();
     }
 
     public static void CreateOfferWall(){
@@ -1102,12 +1102,12 @@ public class MopubAD {
     public static boolean IsReadyIronSourceInterstitialAd(){
 
 
-        return IronSource.isInterstitialReady() ? true : false;
+        return IronSource.isInterstitialReady();
     }
     public static boolean IsReadyIronSourceRewardedAd(){
 
 
-        return IronSource.isRewardedVideoAvailable() ? true : false;
+        return IronSource.isRewardedVideoAvailable();
     }
 
 }
