@@ -123,7 +123,7 @@ public class Iap {
                     @Override
                     public void onBillingInitialized() {
                         // Load the listing details of all products in the background
-                        Thread t = new Thread(new Runnable() 
+                        new Thread(new Runnable() 
                         {
                             public void run() 
                             {
@@ -148,9 +148,7 @@ public class Iap {
                                     e.printStackTrace();
                                 }
                             }
-                        });
-
-                        t.start();				
+                        }).start();
                         mIAPIsInit = true;
                     }
                     @Override

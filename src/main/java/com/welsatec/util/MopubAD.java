@@ -655,7 +655,6 @@ public class MopubAD {
                     @Override
                     public void run() {
                         Log.d(TAG, "playVideo: " + scence_ + " id=" + videoMap.get(scence_));
-                        String adUnitId = videoMap.get(scence_);
                         // Checked again on the UI thread because the ad may have been consumed
                         // between hasVideo and this runnable.
                         if (admob_isInit && m_AdmobRewardedAd != null) {

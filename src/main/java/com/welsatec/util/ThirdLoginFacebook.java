@@ -202,9 +202,6 @@ public class ThirdLoginFacebook {
                                     JSONObject object,
                                     GraphResponse response) {
                                 if (object != null) {
-                                    String id = object.optString("id");
-                                    String name = object.optString("name");
-                                    String gender = object.optString("gender");
                                     String email = object.optString("email");
                                     JSONObject pic = object.optJSONObject("picture");
                                     String url = pic.optJSONObject("data").optString("url");

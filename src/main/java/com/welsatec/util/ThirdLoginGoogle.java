@@ -7,7 +7,6 @@ import city.racing2.real3d.car.drive.fast.free.android.GameActivity;
 
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
@@ -73,10 +72,7 @@ public class ThirdLoginGoogle {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             if (result != null) {
                 if (result.isSuccess()) {
-                    GoogleSignInAccount account = result.getSignInAccount();
-                    String id = account.getId();
-
-                    g.OnConsole("google_id", id);
+                    g.OnConsole("google_id", result.getSignInAccount().getId());
 
                 } else {
                     g.OnConsole("loginFailed", "google_id");
