@@ -91,8 +91,8 @@ public class MopubAD {
     private static boolean m_AdmobOpenShowing = false;
     private static boolean m_AdmobAdShowing = false;
 
-    private static String m_sAdLovinRewardId = "";
-    private static String m_sAdLovinInterId = "";
+    private static String m_sAppLovinRewardId = "";
+    private static String m_sAppLovinInterId = "";
 
     private static String m_sIronSourceAppkey = "";
 
@@ -124,9 +124,9 @@ public class MopubAD {
         m_sAdmobBannerId = sAdmobBannerId;
     }
 
-    public static void initAdLovinData(String sAdLovinRewardId, String sAdLovinInterId) {
-        m_sAdLovinRewardId = sAdLovinRewardId;
-        m_sAdLovinInterId = sAdLovinInterId;
+    public static void initAdLovinData(String sAppLovinRewardId, String sAppLovinInterId) {
+        m_sAppLovinRewardId = sAppLovinRewardId;
+        m_sAppLovinInterId = sAppLovinInterId;
     }
 
     public static void initIronSourceData(String sIronSourceAppkey) {
@@ -147,7 +147,7 @@ public class MopubAD {
                                 adapterClass, status.getDescription(), status.getLatency()));
                     }
                     // Start loading ads here...
-                    CreateAndLoadAdmobInterstitialdAd();
+                    CreateAndLoadAdmobInterstitialAd();
                     CreateAndLoadAdmobRewardedAd();
                     // The flag is set only after both load requests are issued. Banner,
                     // interstitial and video calls that check admob_isInit do nothing before this
@@ -367,7 +367,7 @@ public class MopubAD {
         return m_AdmobAppOpenAd != null;
     }
 
-    private static void CreateAndLoadAdmobInterstitialdAd() {
+    private static void CreateAndLoadAdmobInterstitialAd() {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -401,7 +401,7 @@ public class MopubAD {
                                                 if (!m_AdmobRewardAdLoading) {
                                                     m_AdmobInterstitialAd = null;
                                                     m_AdmobAdShowing = false;
-                                                    CreateAndLoadAdmobInterstitialdAd();
+                                                    CreateAndLoadAdmobInterstitialAd();
                                                 }
                                             }
 
@@ -441,7 +441,7 @@ public class MopubAD {
                                 // that delivers this callback.
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
-                                        CreateAndLoadAdmobInterstitialdAd();
+                                        CreateAndLoadAdmobInterstitialAd();
                                     }
                                 }, 5000);
                             }
@@ -550,7 +550,7 @@ public class MopubAD {
                 // Polling this method also starts an Admob interstitial load when none is cached
                 // or loading.
                 if (!isLoad && !m_AdmobInterstitialAdLoading) {
-                    CreateAndLoadAdmobInterstitialdAd();
+                    CreateAndLoadAdmobInterstitialAd();
                 }
 
             } else if (m_adtype == 1) {
@@ -637,9 +637,9 @@ public class MopubAD {
 
                 // hasVideo returns a non-empty key only when an ad is ready. If none is ready it
                 // also starts a load, so this call may trigger a fetch and then return.
-                String scence_ = hasVideo(scene, 2);
+                String videoKey = hasVideo(scene, 2);
 
-                if (scence_.length() <= 0) return;
+                if (videoKey.length() <= 0) return;
 
                 Log.d(TAG, "playVideo m_AdmobAdShowing == " + m_AdmobAdShowing);
                 // Rejects a second play request while an Admob full-screen ad is pending or
@@ -654,7 +654,7 @@ public class MopubAD {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Log.d(TAG, "playVideo: " + scence_ + " id=" + videoMap.get(scence_));
+                        Log.d(TAG, "playVideo: " + videoKey + " id=" + videoMap.get(videoKey));
                         // Checked again on the UI thread because the ad may have been consumed
                         // between hasVideo and this runnable.
                         if (admob_isInit && m_AdmobRewardedAd != null) {
@@ -761,7 +761,7 @@ public class MopubAD {
     public static void CreateAdLovinRewardedAd(){
 
 
-        rewardedAd = MaxRewardedAd.getInstance( m_sAdLovinRewardId, mActivity );
+        rewardedAd = MaxRewardedAd.getInstance( m_sAppLovinRewardId, mActivity );
 
         rewardedAd.setListener(new MaxRewardedAdListener() {
             @Override
@@ -841,13 +841,13 @@ public class MopubAD {
     }
 
     private static MaxInterstitialAd interstitialAd;
-    private static int retryAttempt1;
+    private static int interstitialRetryAttempt;
 
 
 
     public static void CreateAdLovinInterstitialAd(){
 
-        interstitialAd = new MaxInterstitialAd( m_sAdLovinInterId, mActivity );
+        interstitialAd = new MaxInterstitialAd( m_sAppLovinInterId, mActivity );
         interstitialAd.setListener( new MaxAdListener()
         {
             @Override
@@ -857,7 +857,7 @@ public class MopubAD {
 
                 // Reset retry attempt
 
-                retryAttempt1 = 0;
+                interstitialRetryAttempt = 0;
             }
 
             @Override
@@ -866,10 +866,10 @@ public class MopubAD {
                 // Interstitial ad failed to load
                 // Retry with exponentially higher delays, up to a maximum delay of 64 seconds
 
-                retryAttempt1++;
-                // Same capped backoff as the rewarded ad, counted separately in retryAttempt1.
+                interstitialRetryAttempt++;
+                // Same capped backoff as the rewarded ad, counted separately in interstitialRetryAttempt.
                 // Attempt 2 waits 4000 ms and attempt 7 waits 64000 ms.
-                long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, Math.min( 6, retryAttempt1 ) ) );
+                long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, Math.min( 6, interstitialRetryAttempt ) ) );
 
                 new Handler().postDelayed( new Runnable()
                 {
@@ -935,9 +935,9 @@ public class MopubAD {
 
     }
 
-    public static void IronSourceInit(Activity mActivity_){
+    public static void IronSourceInit(Activity activity){
 
-        mActivity = mActivity_;
+        mActivity = activity;
         m_adtype = 2;
 
         IronSource.init(mActivity, m_sIronSourceAppkey, new InitializationListener() {
