@@ -33,7 +33,7 @@ public class GooglePlayHelper {
     private BillingClient mBillingClient;
     private boolean binit = false;
     public interface Callback {
-        void onCall(String funcName, int nRet, String data, int id, String mSign);
+        void onCall(String funcName, int nRet, String data, int id, String sign);
     }
     private Callback callback;
 

@@ -30,7 +30,7 @@ public class Iap {
     private BillingProcessor mBillingP = null;
     private boolean mIAPIsInit = false;
     private Map<String, SkuDetails> mSkuDetailsMap = new HashMap<String, SkuDetails>();
-    private Activity mInstance;
+    private Activity mActivity;
     private ArrayList<String> productIdList;
     
     public String mTag;
@@ -55,9 +55,9 @@ public class Iap {
         this.callback = callback;
     }
     
-    public String GetIAPLocalInfo(String pdi) {
+    public String GetIAPLocalInfo(String productId) {
 
-        SkuDetails sd=mSkuDetailsMap.get(pdi);
+        SkuDetails sd=mSkuDetailsMap.get(productId);
         if (sd!=null)
         {
             return sd.priceText;
@@ -67,7 +67,7 @@ public class Iap {
     public void InitBillData(Activity act,String license) {
         if(act==null||license==null)
             return;
-        mInstance=act;
+        mActivity=act;
         mServiceConn = new ServiceConnection() 
         {
             @Override
@@ -85,7 +85,7 @@ public class Iap {
         
         Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
         serviceIntent.setPackage(act.getPackageName());
-        mInstance.bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE);        
+        mActivity.bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE);        
 
         mIAPIsInit = false;
         mBillingP = new BillingProcessor(act, license,
@@ -164,18 +164,18 @@ public class Iap {
         mTag=tag;
         if (mIAPIsInit)
         {
-            mBillingP.purchase(mInstance, str);
+            mBillingP.purchase(mActivity, str);
         }
         else
         {
-            if (!BillingProcessor.isIabServiceAvailable(mInstance))
+            if (!BillingProcessor.isIabServiceAvailable(mActivity))
             {
-                mInstance.runOnUiThread(new Runnable() 
+                mActivity.runOnUiThread(new Runnable() 
                 {
                     @Override
                     public void run() 
                     {
-                        Toast.makeText(mInstance, "In-app billing service is unavailable, please upgrade Android Market/Play to new version.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, "In-app billing service is unavailable, please upgrade Android Market/Play to new version.", Toast.LENGTH_SHORT).show();
                     }
                 });							
             }
@@ -188,7 +188,7 @@ public class Iap {
             mBillingP.release();
         if (mService != null) 
         {
-            mInstance.unbindService(mServiceConn);
+            mActivity.unbindService(mServiceConn);
         }
     }
     public boolean onActivityResult(int requestCode, int resultCode, Intent data)

@@ -154,7 +154,7 @@ public class GameActivity extends Activity implements GLSurfaceView.Renderer, Se
     }
 
     @Override
-    public void onCall(String funcName, int nRet, String data, int id, String mSign) {
+    public void onCall(String funcName, int nRet, String data, int id, String sign) {
         g.OnConsole(funcName, data);
     }
 }
