@@ -112,7 +112,7 @@ public class GooglePlayHelper {
             List<String> skuList = new ArrayList<>();
             skuList.add(mSku);
             SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
-            params.setSkusList(skuList).setType("inapp");
+            params.setSkusList(skuList).setType(BillingClient.SkuType.INAPP);
             mBillingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                 @Override
                 public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {

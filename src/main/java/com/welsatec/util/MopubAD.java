@@ -354,11 +354,11 @@ public class MopubAD {
         int currentapiVersion = Build.VERSION.SDK_INT;
         // API 11–13 get low-profile only. API 14–18 also hide the status bar. API 19 and later use
         // sticky immersive mode, which also hides the navigation bar.
-        if (currentapiVersion >= 11 && currentapiVersion < 14) {
+        if (currentapiVersion >= Build.VERSION_CODES.HONEYCOMB && currentapiVersion < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
-        } else if (currentapiVersion >= 14 && currentapiVersion < 19) {
+        } else if (currentapiVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && currentapiVersion < Build.VERSION_CODES.KITKAT) {
             mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_FULLSCREEN);
-        } else if (currentapiVersion >= 19) {
+        } else if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
             mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
     }
